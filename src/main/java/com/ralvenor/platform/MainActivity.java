@@ -136,11 +136,11 @@ public class MainActivity extends unityActivity {
 				getWindow().setAttributes(lp);
 			}
 		}
-		// When the "ia" extra is 1, startup stops after Checkv.a. Fullscreen setup, the online
+		// When the "ia" extra is 1, startup stops after Checkv.checkUpdate. Fullscreen setup, the online
 		// flag, brightness capture and init() are then all skipped.
 		int ia = getIntent().getIntExtra("ia", 0);
 		if (ia == 1) {
-			Checkv.a(this);
+			Checkv.checkUpdate(this);
 			return;
 		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -174,7 +174,7 @@ public class MainActivity extends unityActivity {
 	 * The returned text is fixed. The real outcome reaches Unity as DoInitBack through message 0.
 	 */
 	public String init() {
-		Map<String, Object> hashMap = new HashMap<>();
+		HashMap<String, Object> hashMap = new HashMap<>();
 		PlatformLogHelper.v("调用sdk初始化");
 		TZGamePlatform.getInstance().init(this, hashMap, new TZGameGlobalListener() {
 			@Override

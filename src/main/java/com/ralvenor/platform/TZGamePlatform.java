@@ -452,7 +452,7 @@ public class TZGamePlatform implements ChannelApi {
     }
 
     public void setPqm(int p) {
-        pqm = 1;
+        pqm = p;
     }
 
     /**

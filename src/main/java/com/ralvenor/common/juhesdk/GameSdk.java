@@ -13,7 +13,7 @@ import com.ralvenor.common.api.ChannelApi;
 import com.ralvenor.common.base.config.SDKDataConfig;
 import com.ralvenor.common.base.http.ResponseData;
 import com.ralvenor.common.base.http.api.TZHttpManager;
-import com.ralvenor.common.base.model.HotfixCheckModel;
+import com.ralvenor.channel.ralvenor.HotfixCheckModel;
 import com.ralvenor.common.callback.TZGameGlobalListener;
 import com.ralvenor.common.callback.TzCallback;
 import com.ralvenor.common.juhesdk.module.login.JuheLoginManager;
@@ -153,7 +153,7 @@ public class GameSdk implements ChannelApi {
     @Override
     public void init(final Activity activity, HashMap<String,Object> map, TZGameGlobalListener listener) {
         LogUtils.d("com.ralvenor.common.juhesdk.GameSdk init is called");
-        tzGameGlobalListener = listener;
+        tzGameGlobalListener = new ProxyGameGlobalListener(listener);
         RePlugin.preload(JUHE_SDK_PLUGIN_NAME);
         // 将 TzAppid，TzChannelid，TzChannelName，TzOnline 放入map中传递给插件
         String tzAppId = SDKDataConfig.getTzAppid(activity);
