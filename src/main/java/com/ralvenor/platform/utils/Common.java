@@ -1,0 +1,10 @@
+package com.ralvenor.platform.utils;
+
+public class Common {
+
+    private static boolean online;
+
+    public static void setOnline(boolean isOnline) {
+        online = isOnline;
+    }
+}
