@@ -211,6 +211,7 @@ public class MainActivity extends unityActivity {
 						// Missing user_id or token become empty strings rather than failing.
 						String userId = jsonObject.optString("user_id");
 						String token = jsonObject.optString("token");
+						uid = userId;
 						JSONObject jsonObject1 = new JSONObject();
 						jsonObject1.put("user_id", userId);
 						jsonObject1.put("token", token);

@@ -62,8 +62,10 @@ public class PlatformCallsTest extends AppTestBase {
     }
 
     @Test
-    public void roleReportsReachThePluginByType() {
+    public void roleReportsReachThePluginByTypeWithTheSignedInUser() throws Exception {
         MainActivity activity = launch();
+        activity.Login();
+        await(() -> message("DoLoginBack") != null);
         Map<String, Map<String, Object>> reports = JuheSdk.getInstance().roleReports;
         reports.clear();
         activity.submitExtra(9, "{\"role_name\":\"none\"}");
@@ -77,6 +79,7 @@ public class PlatformCallsTest extends AppTestBase {
         assertEquals("new", reports.get("createRole").get("role_name"));
         assertEquals("in", reports.get("enterGame").get("role_name"));
         assertEquals("", reports.get("enterGame").get("server_id"));
+        assertEquals(new JSONObject(message("DoLoginBack")).getString("userId"), reports.get("enterGame").get("uid"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralvenor.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,16 +15,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bradanix.game.utils.sdk.Util;
+import com.ralvenor.common.base.http.api.TZApiUrl;
+import com.sun.net.httpserver.HttpServer;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,6 +126,38 @@ public class SdkServerJobsTest extends AppTestBase {
         activity.GameCallSDK("{\"do_type\":\"get_image_quality\"}");
         await(() -> UnityPlayer.MESSAGES.size() == 3);
         assertEquals("3", message("PhoNetInfo"));
+    }
+
+    @Test
+    public void answersLackingPluginInfoOrUpdateDataChangeNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        List<String> answered = new CopyOnWriteArrayList<>();
+        HttpServer bare = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        bare.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            byte[] body = (path.equals(TZApiUrl.SDK_FORCE_UPDATE) ? "{\"status\":200,\"msg\":\"ok\"}"
+                    : "{\"status\":200,\"msg\":\"ok\",\"data\":{}}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            answered.add(path);
+        });
+        bare.start();
+        metaData().putString("TZ_SDK_URL", "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + bare.getAddress().getPort());
+        try {
+            launch();
+            Robolectric.buildActivity(MainActivity.class, launchIntent().putExtra("ia", 1)).setup();
+            await(() -> answered.contains(TZApiUrl.SDK_FORCE_UPDATE) && Collections.frequency(answered, TZApiUrl.SDK_HOTFIX_CHECK) == 2);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(List.of(), crashes);
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            bare.stop(0);
+        }
     }
 
     private AlertDialog updatePrompt() {

@@ -98,7 +98,7 @@ public class GameSdk implements ChannelApi {
             @Override
             public void onSuccess(String data) {
                 try {
-                    JSONObject tianzongsdk = new JSONObject(data).optJSONObject("plug_info").optJSONObject("tianzongsdk");
+                    JSONObject tianzongsdk = new JSONObject(data).getJSONObject("plug_info").getJSONObject("tianzongsdk");
                     final boolean needUpdate = tianzongsdk.optBoolean("need_update");
                     final String updateUrl = tianzongsdk.optString("update_url");
                     final String md5Val = tianzongsdk.optString("md5_val");

@@ -82,8 +82,8 @@ public class GameSdk implements ChannelApi {
             public void onSuccess(String data) {
                 try {
                     JSONObject obj = new JSONObject(data);
-                    JSONObject plugObj = obj.optJSONObject("plug_info");
-                    JSONObject juhesdkObj = plugObj.optJSONObject("juhesdk");
+                    JSONObject plugObj = obj.getJSONObject("plug_info");
+                    JSONObject juhesdkObj = plugObj.getJSONObject("juhesdk");
                     boolean needUp = juhesdkObj.optBoolean("need_update");
                     String updateUrl = juhesdkObj.optString("update_url");
                     String md5Val = juhesdkObj.optString("md5_val");
@@ -169,6 +169,7 @@ public class GameSdk implements ChannelApi {
             ClassLoader classLoader = RePlugin.fetchClassLoader(JUHE_SDK_PLUGIN_NAME);
             if (classLoader == null) {
                 Toast.makeText(activity, "聚合SDK插件不存在", Toast.LENGTH_SHORT).show();
+                listener.onInitResult(0, "聚合SDK插件不存在");
                 return;
             }
             LogUtils.e("聚合SDK插件当前版本："+RePlugin.getPluginInfo(JUHE_SDK_PLUGIN_NAME).getVersion());

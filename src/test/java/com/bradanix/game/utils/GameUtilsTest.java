@@ -2,6 +2,7 @@ package com.bradanix.game.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -31,7 +32,7 @@ public class GameUtilsTest {
         assertEquals("{\"resultCode\":\"0\",\"resultMsg\":\"timeout\"}", Util.GetFailStr("timeout"));
         assertEquals("{\"resultCode\":\"1\",\"resultMsg\":\"ok\"}", Util.GetInitSuccessStr("{\"status\":200,\"msg\":\"ok\"}"));
         assertEquals("{\"resultCode\":\"0\",\"resultMsg\":\"bad\"}", Util.GetInitSuccessStr("{\"status\":500,\"msg\":\"bad\"}"));
-        assertEquals("{}", Util.GetInitSuccessStr("not json"));
+        assertEquals("0", new JSONObject(Util.GetInitSuccessStr("not json")).getString("resultCode"));
         JSONObject login = new JSONObject(Util.GetLoginSuccessStr(
                 "{\"status\":200,\"msg\":\"ok\",\"data\":{\"token\":\"t\",\"user_id\":\"9\"}}", "c"));
         assertEquals("1", login.getString("resultCode"));
@@ -39,6 +40,7 @@ public class GameUtilsTest {
         assertEquals("t", login.getString("token"));
         assertEquals("c", login.getString("channelId"));
         assertEquals("{\"resultCode\":\"0\",\"resultMsg\":\"no\"}", Util.GetLoginSuccessStr("{\"status\":401,\"msg\":\"no\"}", "c"));
+        assertEquals("0", new JSONObject(Util.GetLoginSuccessStr("{\"status\":200,\"msg\":\"ok\"}", "c")).getString("resultCode"));
         JSONObject notch = new JSONObject(Util.GetLiuHaipingStr(80));
         assertEquals(1, notch.get("resultCode"));
         assertEquals(80, notch.getInt("top"));
@@ -91,6 +93,7 @@ public class GameUtilsTest {
         assertTrue(rw.setUser("uid", "1001"));
         assertTrue(rw.setUser("uid", "1002"));
         assertEquals("1002", rw.getUser("uid"));
+        assertNull(rw.getCD(context));
         assertTrue(rw.setCD("invite-42", context));
         assertEquals("invite-42", rw.getCD(context));
     }

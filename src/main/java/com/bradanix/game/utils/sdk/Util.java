@@ -57,8 +57,8 @@ public class Util {
     public static String GetInitSuccessStr(String str){
         JSONObject jsonObj = new JSONObject();
         try {
-            // If str is not JSON, the catch leaves jsonObj empty and "{}" is returned. A missing
-            // status reads as 0 and counts as failure.
+            // If str is not JSON, the catch returns a failure. A missing status reads as 0 and
+            // counts as failure.
             JSONObject jo= new JSONObject(str);
             //code
             int code = jo.optInt("status");
@@ -73,6 +73,7 @@ public class Util {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return GetFailStr(e.getMessage());
         }
         return jsonObj.toString();
     }
@@ -94,9 +95,9 @@ public class Util {
                 jsonObj.put(Constants.CALLBACK_CODE, Constants.CALLBACK_FUN_FAIL);
                 jsonObj.put(Constants.CALLBACK_MSG, msg);
             } else {
-                // With status 200, the response must carry a data object. optJSONObject returns
-                // null when it is absent, and only JSONException is caught here.
-                JSONObject jo2= jo.optJSONObject("data");
+                // With status 200, the response must carry a data object; without one the catch
+                // returns a failure.
+                JSONObject jo2= jo.getJSONObject("data");
                 String token = jo2.optString("token");
                 // For example, {"status":200,"msg":"ok","data":{"token":"t","user_id":"9"}} with
                 // channelId "c" gives resultCode "1", userId "9", token "t" and channelId "c".
@@ -110,6 +111,7 @@ public class Util {
         } catch (JSONException e) {
             LogHelper.e(TAG, "GetLoginSuccessStr", e.getMessage());
             e.printStackTrace();
+            return GetFailStr(e.getMessage());
         }
         return jsonObj.toString();
     }

@@ -239,6 +239,9 @@ public class PhoneUtil {
 		}
 		float totalCpuTime2 = getTotalCpuTime();
 		float processCpuTime2 = getAppCpuTime();
+		if (totalCpuTime2 == totalCpuTime1) {
+			return 0;
+		}
 
 		float cpuRate = 100 * (processCpuTime2 - processCpuTime1)
 				/ (totalCpuTime2 - totalCpuTime1);
@@ -257,6 +260,9 @@ public class PhoneUtil {
 		}
 		float totalCpuTime2 = getTotalCpuTime();
 		float totalCpuIdleTime2 = totalCpuTime2 - sStatus.idletime;
+		if (totalCpuTime2 == totalCpuTime1) {
+			return 0;
+		}
 
 		return (totalCpuIdleTime2 - totalCpuIdleTime) * 100 / (totalCpuTime2 - totalCpuTime1);
 	}

@@ -155,7 +155,12 @@ public class RWUtil {
 					result = true;
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {
+		} finally {
+			if (db != null) {
+				db.close();
+			}
 		}
 		return result;
 	}
@@ -178,7 +183,7 @@ public class RWUtil {
 		ClipboardManager cbManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipDescription clipDescription = cbManager.getPrimaryClipDescription();
 		String res = null;
-		if (clipDescription.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
+		if (clipDescription != null && clipDescription.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
 			ClipData cs = cbManager.getPrimaryClip();
 			ClipData.Item labelIt = cs.getItemAt(0);
 			res = labelIt.getText().toString();

@@ -25,7 +25,7 @@ public class Checkv {
             public void success(String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONObject dataObject = jsonObject.optJSONObject("data");
+                    JSONObject dataObject = jsonObject.getJSONObject("data");
                     String kx_up_ = dataObject.optString("kx_up");
                     // optInt gives 0 when the field is absent, so a missing flag counts as a
                     // non-forced update.
