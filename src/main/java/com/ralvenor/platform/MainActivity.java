@@ -314,7 +314,7 @@ public class MainActivity extends unityActivity {
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
 		// Only on API 23 are the immersive flags re-applied each time the window regains focus.
-		if (android.os.Build.VERSION.SDK_INT == 23 && hasFocus) {
+		if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.M && hasFocus) {
 			final View decorView = getWindow().getDecorView();
 			decorView.setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -322,7 +322,7 @@ public class MainActivity extends unityActivity {
 							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 							| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
 							| View.SYSTEM_UI_FLAG_FULLSCREEN
-							| 0x00001000);
+							| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 
 		}
 	}
