@@ -716,8 +716,7 @@ public class MainActivity extends unityActivity {
 	 * 根据key获取配置值
 	 */
 	public String getValueFromKey(String key) {
-		String value = TZGamePlatform.getInstance().getValue(key);
-		return value;
+		return TZGamePlatform.getInstance().getValue(key);
 	}
 
 
@@ -1207,8 +1206,7 @@ public class MainActivity extends unityActivity {
 		int start = firstLine.indexOf(':');
 		int end = firstLine.indexOf('k');
 		firstLine = firstLine.substring(start + 1, end).trim();
-		int i = Integer.parseInt(firstLine);
-		return i;
+		return Integer.parseInt(firstLine);
 	}
 
 	/**

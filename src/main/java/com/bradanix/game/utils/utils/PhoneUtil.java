@@ -106,7 +106,7 @@ public class PhoneUtil {
 		} catch (Exception e) {
 		}
         
-        return tm == null ? null : imei;
+        return imei;
     }
 
 	public long getTotalMemory() {
@@ -351,7 +351,7 @@ public class PhoneUtil {
 		try
 		{
 			PackageItemInfo packageItem = context.getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			retVal = isInt == true ? String.valueOf(packageItem.metaData.getInt(pKey, 0)) : packageItem.metaData.getString(pKey);
+			retVal = isInt ? String.valueOf(packageItem.metaData.getInt(pKey, 0)) : packageItem.metaData.getString(pKey);
 		} catch (Exception e) {
 			LogHelper.e(TAG, "getAppMetaDataEx", e.getMessage());
 			e.printStackTrace();
@@ -384,7 +384,7 @@ public class PhoneUtil {
 		try
 		{
 			PackageItemInfo packageItem = context.getPackageManager().getActivityInfo(getComponentName(pClassName), PackageManager.GET_META_DATA);
-			retVal = isInt == true ? String.valueOf(packageItem.metaData.getInt(pKey, 0)) : packageItem.metaData.getString(pKey);
+			retVal = isInt ? String.valueOf(packageItem.metaData.getInt(pKey, 0)) : packageItem.metaData.getString(pKey);
 		} catch (Exception e) {
 			LogHelper.e(TAG, "getActMetaDataEx", e.getMessage());
 			e.printStackTrace();
@@ -417,7 +417,7 @@ public class PhoneUtil {
 		try
 		{
 			PackageItemInfo packageItem = context.getPackageManager().getServiceInfo(getComponentName(pClassName), PackageManager.GET_META_DATA);
-			retVal = isInt == true ? String.valueOf(packageItem.metaData.getInt(pKey, 0)) : packageItem.metaData.getString(pKey);
+			retVal = isInt ? String.valueOf(packageItem.metaData.getInt(pKey, 0)) : packageItem.metaData.getString(pKey);
 		} catch (Exception e) {
 			LogHelper.e(TAG, "getSerMetaDataEx", e.getMessage());
 			e.printStackTrace();
@@ -450,7 +450,7 @@ public class PhoneUtil {
 		try
 		{
 			PackageItemInfo packageItem = context.getPackageManager().getReceiverInfo(getComponentName(pClassName), PackageManager.GET_META_DATA);
-			retVal = isInt == true ? String.valueOf(packageItem.metaData.getInt(pKey, 0)) : packageItem.metaData.getString(pKey);
+			retVal = isInt ? String.valueOf(packageItem.metaData.getInt(pKey, 0)) : packageItem.metaData.getString(pKey);
 		} catch (Exception e) {
 			LogHelper.e(TAG, "getRecMetaData", e.getMessage());
 			e.printStackTrace();

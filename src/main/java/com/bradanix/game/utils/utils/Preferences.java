@@ -22,7 +22,7 @@ public final class Preferences
     public static synchronized  Preferences getPrefer(Activity activity)
     {
         if (instance == null) {
-            instance = new Preferences(activity, (String) null);
+            instance = new Preferences(activity, null);
         }
         return instance;
     }

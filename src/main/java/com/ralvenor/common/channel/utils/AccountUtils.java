@@ -164,8 +164,7 @@ public class AccountUtils {
                 }
 
                 jo.put("account", ja);
-                String str = jo.toString();
-                return str;
+                return jo.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

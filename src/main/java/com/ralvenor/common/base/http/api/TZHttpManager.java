@@ -245,7 +245,6 @@ import java.util.HashMap;
                 params = BaseHttpUtils.addCommonParams(context, params);
             } catch (IOException e) {
                 e.printStackTrace();
-                params = null;
                 return null;
             }
             return params;

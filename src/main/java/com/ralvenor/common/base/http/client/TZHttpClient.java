@@ -76,11 +76,10 @@ public class TZHttpClient {
             public void onFailure(Call call, IOException e) {
                 LogUtils.w("[Get response]: > " + e.getMessage());
                 // get accepts a null callback. Every path checks it before use.
-                TZHttpClient.OpenCallBack temp = callback;
-                if (temp!=null) {
+                if (callback!=null) {
                     // Every transport failure is reported as 40000 with a fixed message. The
                     // exception text is only logged.
-                    temp.onFail(40000, "Server request failed");
+                    callback.onFail(40000, "Server request failed");
                 }
             }
             @Override
@@ -91,14 +90,12 @@ public class TZHttpClient {
                 LogUtils.w("[Get response]: > " + url+"\n"+"   "+SDKUtils.encodingtoStr(result));
                 // An empty body is reported the same way as a transport failure.
                 if (TextUtils.isEmpty(result)) {
-                    TZHttpClient.OpenCallBack temp = callback;
-                    if (temp!=null) {
-                        temp.onFail(40000, "Server request failed");
+                    if (callback!=null) {
+                        callback.onFail(40000, "Server request failed");
                     }
                 } else {
-                    TZHttpClient.OpenCallBack temp = callback;
-                    if (temp!=null) {
-                        temp.onSuccess(BaseHttpUtils.responseData(result));
+                    if (callback!=null) {
+                        callback.onSuccess(BaseHttpUtils.responseData(result));
                     }
                 }
             }
