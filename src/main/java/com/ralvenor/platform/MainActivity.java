@@ -1180,22 +1180,22 @@ public class MainActivity extends unityActivity {
 		String path = "/proc/meminfo";
 		//内存大小单位K
 		String firstLine = null;
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		try {
 			FileReader fileReader = new FileReader(path);
-			localBufferedReader = new BufferedReader(
+			reader = new BufferedReader(
 					fileReader, 8);
 			//第一行获取全部内存
-			firstLine = localBufferedReader.readLine();
+			firstLine = reader.readLine();
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
-			if (localBufferedReader != null) {
+			if (reader != null) {
 				try {
-					localBufferedReader.close();
+					reader.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -177,16 +177,16 @@ public class GameSdk implements ChannelApi {
             hotfixCheck(activity);
             try {
                 // 插件中的回调接口需通过插件的类加载器加载
-                Class<?> myClass = classLoader.loadClass("com.ralvenor.juhesdk.callback.JhSdkGlobalListener");
-                // 创建 myClass 的动态代理
-                Object myObject= Proxy.newProxyInstance(
-                        // 加载 myClass 的类加载器
+                Class<?> listenerClass = classLoader.loadClass("com.ralvenor.juhesdk.callback.JhSdkGlobalListener");
+                // 创建 listenerClass 的动态代理
+                Object listenerProxy= Proxy.newProxyInstance(
+                        // 加载 listenerClass 的类加载器
                         classLoader,
                         // 动态代理要实现的接口
-                        new Class[] { myClass },
+                        new Class[] { listenerClass },
                         // 动态代理要实现的 InvocationHandler
                         new JhSdkListenerProxy());
-                ReflectionUtil.invoke(JUHE_SDK_PLUGIN_NAME,juSdkPlugin, "com.ralvenor.juhesdk.JuheSdk", "init", new Class[]{Activity.class,HashMap.class,myClass}, new Object[]{activity,initArgs,myObject});
+                ReflectionUtil.invoke(JUHE_SDK_PLUGIN_NAME,juSdkPlugin, "com.ralvenor.juhesdk.JuheSdk", "init", new Class[]{Activity.class,HashMap.class,listenerClass}, new Object[]{activity,initArgs,listenerProxy});
             }catch (ClassNotFoundException e){
                 e.printStackTrace();
             }

@@ -155,36 +155,36 @@ public class Util {
         try
         {
             // Crops to the top-left square whose side is the shorter edge. A 720x1280 bitmap
-            // yields 720x720 taken from (0,0), and nLen and i both hold that side.
-            int i = bmp.getHeight();
+            // yields 720x720 taken from (0,0), and nLen and nHeight both hold that side.
+            int nHeight;
             if (bmp.getHeight() > bmp.getWidth()) {
                 nLen = bmp.getWidth();
-                i = bmp.getWidth();
+                nHeight = bmp.getWidth();
             }
             else
             {
                 nLen = bmp.getHeight();
-                i = bmp.getHeight();
+                nHeight = bmp.getHeight();
             }
             // RGB_565 has no alpha channel, so transparency is lost.
-            Bitmap localBitmap = Bitmap.createBitmap(nLen, i, Bitmap.Config.RGB_565);
-            Canvas localCanvas = new Canvas(localBitmap);
-            localCanvas.drawBitmap(bmp, new Rect(0, 0, nLen, i), new Rect(0, 0, nLen, i), null);
+            Bitmap squareBitmap = Bitmap.createBitmap(nLen, nHeight, Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(squareBitmap);
+            canvas.drawBitmap(bmp, new Rect(0, 0, nLen, nHeight), new Rect(0, 0, nLen, nHeight), null);
             // The source is recycled only after it has been drawn, because drawing a recycled
             // bitmap throws.
             if(needRecycle) {
                 bmp.recycle();
             }
 
-            ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 is ignored.
-            localBitmap.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
-            localBitmap.recycle();
-            byte[] arrayOfByte =localByteArrayOutputStream.toByteArray();
+            squareBitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
+            squareBitmap.recycle();
+            byte[] result =output.toByteArray();
             try
             {
-                localByteArrayOutputStream.close();
-                return arrayOfByte;
+                output.close();
+                return result;
             }
             catch (Exception e)
             {
@@ -237,17 +237,17 @@ public class Util {
             messageDigest.update(bytes);
             byte[] updateBytes = messageDigest.digest();
             int len = updateBytes.length;
-            char[] myChar = new char[len * 2];
+            char[] hexChars = new char[len * 2];
             int k = 0;
             for (int i = 0; i < len; i++) {
-                byte byte0 = updateBytes[i];
+                byte b = updateBytes[i];
                 // The byte is sign-extended to int before the shift, and the mask keeps one
                 // nibble. For example, 0xAB is -85: >>> 4 gives 0x0FFFFFFA, and & 0x0f gives 0xA.
-                myChar[k++] = hexDigits[byte0 >>> 4 & 0x0f];
-                myChar[k++] = hexDigits[byte0 & 0x0f];
+                hexChars[k++] = hexDigits[b >>> 4 & 0x0f];
+                hexChars[k++] = hexDigits[b & 0x0f];
             }
             // MD5's 16 bytes always give 32 uppercase hex characters.
-            return new String(myChar);
+            return new String(hexChars);
         } catch (Exception e) {
             LogHelper.e(TAG, "MD5", e.getMessage());
             e.printStackTrace();

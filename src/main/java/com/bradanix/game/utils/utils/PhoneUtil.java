@@ -185,29 +185,29 @@ public class PhoneUtil {
 	
 	public String[] getCpuInfo(){
                 
-		String str1 = "/proc/cpuinfo";  
+		String cpuInfoPath = "/proc/cpuinfo";  
         
         String[] arr = {"", ""};  
         
-        String[] arrayOfString;  
+        String[] fields;  
           
         try
         {  
-        	FileReader fr = new FileReader(str1);  
+        	FileReader fr = new FileReader(cpuInfoPath);  
             
-        	BufferedReader localBufferedReader = new BufferedReader(fr, 8192);  
+        	BufferedReader reader = new BufferedReader(fr, 8192);  
             
-        	arrayOfString = localBufferedReader.readLine().split("\\s+");
+        	fields = reader.readLine().split("\\s+");
         	
-        	for (int i = 2; i < arrayOfString.length; i++)
+        	for (int i = 2; i < fields.length; i++)
         	{  
-        	  arr[0] = arr[0] + arrayOfString[i] + " ";  
+        	  arr[0] = arr[0] + fields[i] + " ";  
         	}  
         	
-        	arrayOfString = localBufferedReader.readLine().split("\\s+");  
-        	arr[1] = arr[1] + arrayOfString[2];  
+        	fields = reader.readLine().split("\\s+");  
+        	arr[1] = arr[1] + fields[2];  
         	
-        	localBufferedReader.close();
+        	reader.close();
         }
         catch (IOException e)  
         {  

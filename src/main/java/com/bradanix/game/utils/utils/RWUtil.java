@@ -61,11 +61,11 @@ public class RWUtil {
 		SQLiteDatabase db = null;
 		try {
 
-			String dateTime = Environment.getExternalStorageDirectory().getAbsolutePath() + Environment.getDataDirectory().toString();
-			String dir = dateTime + "/rrby";
+			String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + Environment.getDataDirectory().toString();
+			String dir = storagePath + "/rrby";
 			Log.i("rrby------------->",dir);
-			File db_dir = new File(dir + "/rrby.db");
-			if (!db_dir.exists()) return "";
+			File dbFile = new File(dir + "/rrby.db");
+			if (!dbFile.exists()) return "";
 			db = SQLiteDatabase.openDatabase(dir + "/rrby.db", null, SQLiteDatabase.OPEN_READONLY);
 			if (db == null) return "";
 			Cursor rs = db.rawQuery("select * from user_key where key = ?", new String[]{String.valueOf(key)});
@@ -91,8 +91,8 @@ public class RWUtil {
 		SQLiteDatabase db = null;
 		try {
 
-			String dateTime = Environment.getExternalStorageDirectory().getAbsolutePath() + Environment.getDataDirectory().toString();
-			String dir = dateTime + "/rrby";
+			String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + Environment.getDataDirectory().toString();
+			String dir = storagePath + "/rrby";
 			Log.i("rrby1------------->",dir);
 
 			File file = new File(dir);
@@ -138,8 +138,8 @@ public class RWUtil {
 		}
 		SQLiteDatabase db = null;
 		try {
-			String dateTime = Environment.getExternalStorageDirectory().getAbsolutePath() + Environment.getDataDirectory().toString();
-			String dir = dateTime + "/rrby";
+			String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + Environment.getDataDirectory().toString();
+			String dir = storagePath + "/rrby";
 			Log.i("rrby2--->",dir);
 
 			File file = new File(dir);

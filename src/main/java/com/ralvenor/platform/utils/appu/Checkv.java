@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.ralvenor.platform.http.utils.AppG;
+import com.ralvenor.platform.http.utils.ForceUpdateCheck;
 import com.ralvenor.platform.utils.FileUtil;
 
 import java.io.File;
@@ -20,34 +20,34 @@ public class Checkv {
      */
     public static void checkUpdate( final Context context){
 
-        AppG.getC(context, new AppG.IRequestListener() {
+        ForceUpdateCheck.request(context, new ForceUpdateCheck.IRequestListener() {
             @Override
             public void success(String data) {
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     JSONObject dataObject = jsonObject.getJSONObject("data");
-                    String kx_up_ = dataObject.optString("kx_up");
+                    String updateMessage = dataObject.optString("kx_up");
                     // optInt gives 0 when the field is absent, so a missing flag counts as a
                     // non-forced update.
-                    int up_req_ = dataObject.optInt("up_req");
+                    int forceUpdate = dataObject.optInt("up_req");
                     // optString gives an empty string when absent; the upgrade button then does
                     // nothing.
-                    String down_url_ = dataObject.optString("hr");
+                    String downloadUrl = dataObject.optString("hr");
                     PopUpWindowAlertDialog.Builder builder = new PopUpWindowAlertDialog.Builder(context);
-                    builder.setMessage(kx_up_,18);
+                    builder.setMessage(updateMessage,18);
                     builder.setTitle("提示",0);
                     builder.setPositiveButton(context.getResources().getString(FileUtil.getResIdFromFileName(context, "string", "tz_immediately_upgrade")), (dialog, which) -> {
-                        if (TextUtils.isEmpty(down_url_))
+                        if (TextUtils.isEmpty(downloadUrl))
                         {
                             return;
                         }
                         // The link opens in whichever app handles a view intent for that URI.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(down_url_));
+                        intent.setData(Uri.parse(downloadUrl));
                         context.startActivity(intent);
                     });
                     // 非强制更新时才提供"稍后更新"按钮
-                    if(up_req_!=1){
+                    if(forceUpdate!=1){
                         // The listener takes no action of its own.
                         builder.setNegativeButton(context.getResources().getString(FileUtil.getResIdFromFileName(context, "string", "tz_later_upgrade")), (dialog, which) -> {
 

@@ -100,7 +100,7 @@ import java.util.HashMap;
                     map.put("juhesdk_plugin_version", juhesdk_plugin_version);
             }
             // The result is only logged. Nothing is retried or passed back to the caller.
-            sdlLogRequest(mContext, map, new TZHttpClient.OpenCallBack() {
+            sdkLogRequest(mContext, map, new TZHttpClient.OpenCallBack() {
                 @Override
                 public void onSuccess(ResponseData response) {
                     // Statuses other than 200 still arrive through onSuccess, so only the status
@@ -121,7 +121,7 @@ import java.util.HashMap;
         /**
          * The log goes to SDK_LOG on the base URL from getSDKURL.
          */
-        private void sdlLogRequest(Context mContext, HashMap<String, String> map, TZHttpClient.OpenCallBack openCallBack) {
+        private void sdkLogRequest(Context mContext, HashMap<String, String> map, TZHttpClient.OpenCallBack openCallBack) {
             postRequest(mContext,SDKUtils.getSDKURL(mContext)+ TZApiUrl.SDK_LOG,
                 addCommonParams(mContext, map), openCallBack);
     }

@@ -16,13 +16,13 @@ import java.util.HashMap;
 /**
  * 版本更新检查：子线程请求，主线程回调整个返回体
  */
-public class AppG {
+public class ForceUpdateCheck {
 
     public interface IRequestListener {
         void success(String data);
     }
 
-    public static void getC(final Context context, final IRequestListener listener) {
+    public static void request(final Context context, final IRequestListener listener) {
         final String url = SDKUtils.getSDKURL(context) + TZApiUrl.SDK_FORCE_UPDATE;
         new Thread(new Runnable() {
             @Override
